@@ -687,10 +687,11 @@ public class USSDProcessor {
         valHeader.setStep(info.getStepNo());
 
         ValidationRecord valRecord;
-        // The array has exactly one slot per incoming item, and every write in the loop below uses
-        // the current item's own index i, so an item can only ever fill its own slot. Slots stay
-        // null for items that match no stored parameter, or that match only a LIST parameter.
-        ValidationRecord[] arrRecord = new ValidationRecord[item.size()];
+        // The array has one slot per incoming item plus a last one for Amount, and every write in
+        // the loop below uses the current item's own index i, so an item can only ever fill its
+        // own slot. Slots stay null for items that match no stored parameter, or that match only a
+        // LIST parameter.
+        ValidationRecord[] arrRecord = new ValidationRecord[item.size() + 1];
         int size = 0;
         boolean read = false;
 
@@ -762,16 +763,14 @@ public class USSDProcessor {
 
             }
 
-            size = i;
+            size = i + 1;
         }
 
         ValidationRecord valRecordAmt = new ValidationRecord();
         valRecordAmt.setName("Amount");
         valRecordAmt.setValue(billerValidationReq.getAmount());
-        // After the loop, size holds the last loop index, item.size() - 1, so the Amount record
-        // goes into the final slot of the same array. With three items the slots are 0 to 2, and
-        // Amount is written to slot 2, replacing whatever the third item put there. With no items
-        // the array has no slots, so this write throws and the exception leaves the method.
+        // After the loop, size holds item.size(), so the Amount record goes into the last slot,
+        // after every item's own slot.
         arrRecord[size] = valRecordAmt;
 
         valReq.setValidationHeader(valHeader);
@@ -1983,7 +1982,11 @@ public class USSDProcessor {
         return isXMLValid;
     }
 
+    /**
+     * Publishes USSDOperations on the port given.
+     */
     public static void main(String[] args) throws JAXBException {
+        new USSDOperations(Integer.parseInt(args[0])).publish();
     }
 
 }

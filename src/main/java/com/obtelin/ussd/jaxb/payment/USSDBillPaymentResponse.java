@@ -1,0 +1,80 @@
+package com.obtelin.ussd.jaxb.payment;
+
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlRootElement(name = "USSDBillPaymentResponse")
+@XmlType(propOrder = { "billerCode", "amount", "phoneNumber", "requestorId", "requestId", "financialInstitution", "responseCode" })
+public class USSDBillPaymentResponse {
+	private String billerCode = "";
+	private String amount = "";
+	private String phoneNumber = "";
+	private String requestorId = "";
+	private String requestId = "";
+	private String financialInstitution = "";
+	private String responseCode = "";
+
+	public String getBillerCode() {
+		return billerCode;
+	}
+
+	@XmlElement(name = "BillerCode")
+	public void setBillerCode(String billerCode) {
+		this.billerCode = billerCode;
+	}
+
+	public String getAmount() {
+		return amount;
+	}
+
+	@XmlElement(name = "Amount")
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
+	public String getPhoneNumber() {
+		return phoneNumber;
+	}
+
+	@XmlElement(name = "PhoneNumber")
+	public void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
+	}
+
+	public String getRequestorId() {
+		return requestorId;
+	}
+
+	@XmlElement(name = "RequestorId")
+	public void setRequestorId(String requestorId) {
+		this.requestorId = requestorId;
+	}
+
+	public String getRequestId() {
+		return requestId;
+	}
+
+	@XmlElement(name = "RequestId")
+	public void setRequestId(String requestId) {
+		this.requestId = requestId;
+	}
+
+	public String getFinancialInstitution() {
+		return financialInstitution;
+	}
+
+	@XmlElement(name = "FinancialInstitution")
+	public void setFinancialInstitution(String financialInstitution) {
+		this.financialInstitution = financialInstitution;
+	}
+
+	public String getResponseCode() {
+		return responseCode;
+	}
+
+	@XmlElement(name = "ResponseCode")
+	public void setResponseCode(String responseCode) {
+		this.responseCode = responseCode;
+	}
+}
