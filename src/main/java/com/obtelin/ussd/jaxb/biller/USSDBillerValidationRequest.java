@@ -7,7 +7,8 @@ import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * PaymentInformation starts as an empty instance, so a request without it reads as one with no items.
+ * PaymentInformation starts as an empty instance, so a request without it reads as one with no
+ * items.
  */
 @XmlRootElement(name = "USSDBillerValidationRequest")
 @XmlType(propOrder = { "billerCode", "amount", "phoneNumber", "requestorId", "requestId", "paymentInformation" })

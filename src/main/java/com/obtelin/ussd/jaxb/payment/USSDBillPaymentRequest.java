@@ -5,7 +5,8 @@ import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * CustomerInformation and PaymentInformation start as empty instances, so a request without them reads as one with no items.
+ * CustomerInformation and PaymentInformation start as empty instances, so a request without them
+ * reads as one with no items.
  */
 @XmlRootElement(name = "USSDBillPaymentRequest")
 @XmlType(propOrder = { "billerCode", "amount", "phoneNumber", "requestorId", "requestId", "financialInstitution", "custAccountNumber", "customerPIN", "validationRef", "custInfo", "paymentInfo" })
