@@ -24,7 +24,7 @@ CREATE TABLE merchant (
   institution_code VARCHAR(10) NOT NULL,
   ebills_biller_id VARCHAR(20) NOT NULL DEFAULT '',
   bvn VARCHAR(11) NOT NULL DEFAULT '',
-  kyc VARCHAR(2) NOT NULL DEFAULT '',
+  kyc INT NOT NULL DEFAULT 0,
   fee_type CHAR(1) NOT NULL DEFAULT '0',
   txn_fee DECIMAL(15,4) NOT NULL DEFAULT 0,
   fee_min DECIMAL(15,2) NOT NULL DEFAULT 0,
@@ -102,10 +102,10 @@ INSERT INTO requestor VALUES ('REQ001', 'USSD gateway'), ('REQ002', 'USSD gatewa
 INSERT INTO category VALUES ('01', 'Utilities'), ('02', 'Cable TV');
 
 INSERT INTO merchant (biller_code, category_code, merchant_name, acct_number, acct_name, institution_code,
-  ebills_biller_id, fee_type, txn_fee, fee_min, fee_max, step_no, last_step_no, last_step_required) VALUES
-  ('B001', '01', 'City Power', '1234567890', 'CITY POWER PLC', '057', '1001', '1', 0.005, 10, 100, '1', '', 'N'),
-  ('B002', '02', 'StarView TV', '2345678901', 'STARVIEW TV LTD', '044', '1002', '2', 50, 0, 100, '1', '2', 'Y'),
-  ('B003', '01', 'Lake Water Board', '3456789012', 'LAKE WATER BOARD', '070', '1003', '0', 0, 0, 0, '1', '', 'N');
+  ebills_biller_id, bvn, kyc, fee_type, txn_fee, fee_min, fee_max, step_no, last_step_no, last_step_required) VALUES
+  ('B001', '01', 'City Power', '1234567890', 'CITY POWER PLC', '057', '1001', '22100000001', 3, '1', 0.005, 10, 100, '1', '', 'N'),
+  ('B002', '02', 'StarView TV', '2345678901', 'STARVIEW TV LTD', '044', '1002', '22100000002', 3, '2', 50, 0, 100, '1', '2', 'Y'),
+  ('B003', '01', 'Lake Water Board', '3456789012', 'LAKE WATER BOARD', '070', '1003', '22100000003', 2, '0', 0, 0, 0, '1', '', 'N');
 
 INSERT INTO sub_merchant VALUES ('B001', 'EAST', '4567890123', 'CITY POWER EAST', '232');
 

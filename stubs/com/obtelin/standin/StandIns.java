@@ -47,7 +47,7 @@ import org.w3c.dom.NodeList;
  */
 public class StandIns {
 
-    static final String OK = "00", UNKNOWN = "07", WRONG = "55", NOT_ENROLLED = "25", NO_FUNDS = "51";
+    static final String OK = "00", UNKNOWN = "07", WRONG = "55", NOT_ENROLLED = "25", NO_FUNDS = "51", FORMAT_ERROR = "30";
     static final int BVN = 0, BANK = 1, NAME = 2, PASS_CODE = 3, DOB = 4, REGISTERED = 5, BALANCE = 6;
 
     static final Properties data = new Properties();
@@ -55,7 +55,8 @@ public class StandIns {
     static final Map<String, String[]> accounts = new TreeMap<>();
     /** The sessions that eBillsPay validated, with the request that it validated. */
     public static final Map<String, String> ebillsSessions = new ConcurrentHashMap<>();
-    private static final Map<Integer, HttpServer> servers = new HashMap<>();
+    /** The HTTP servers, by port. */
+    public static final Map<Integer, HttpServer> servers = new HashMap<>();
     public static ServerSocket nip;
 
     interface Answer {
@@ -78,7 +79,7 @@ public class StandIns {
         serve(ServerConfig.USSDBankAuthURL(), StandIns::authenticate);
         serve(ServerConfig.USSDRegistrationURL(), StandIns::register);
         serve(ServerConfig.USSDRegVerificationURL(), StandIns::registrationStatus);
-        serve(ServerConfig.eBillsValidationURL(), StandIns::ebills);
+        startEBills();
         startNIP();
         System.out.println("Stand-ins started");
     }
@@ -226,6 +227,10 @@ public class StandIns {
                 + (ebillsSessions.containsKey(sessionId) ? OK : UNKNOWN) + "</ResponseCode></CustomerInformationValidationResponse>";
     }
 
+    public static void startEBills() throws Exception {
+        serve(ServerConfig.eBillsValidationURL(), StandIns::ebills);
+    }
+
     /** The NIP bank client, on the socket that BankClientConnection opens for BankNIPTransaction. */
     public static void startNIP() throws Exception {
         ServerSocket server = new ServerSocket(Integer.parseInt("30" + BankNIPTransaction.NIP_PORT), 50,
@@ -244,7 +249,8 @@ public class StandIns {
 
     /**
      * Reads one message, up to the end of its XML, and answers a name enquiry with the account's
-     * name, a mandate with 00 when the debit account holds the amount (which it then pays).
+     * name, a mandate with 00 when it has all its required elements and the debit account holds
+     * the amount (which it then pays).
      */
     private static String nipAnswer(InputStream in) throws Exception {
         ByteArrayOutputStream message = new ByteArrayOutputStream();
@@ -267,9 +273,14 @@ public class StandIns {
             return "<NESingleResponse><AccountName>" + (account == null ? "" : account[NAME]) + "</AccountName><ResponseCode>"
                     + (account == null ? UNKNOWN : OK) + "</ResponseCode></NESingleResponse>";
         }
+        boolean complete = true;
+        for (String required : new String[] { "SessionID", "DestinationInstitutionCode", "ChannelCode", "Amount", "DebitAccountName",
+                "DebitAccountNumber" }) {
+            complete &= !text(root, required).isEmpty();
+        }
         String[] account = accounts.get(text(root, "DebitAccountNumber"));
-        String code = UNKNOWN;
-        if (account != null) {
+        String code = complete ? UNKNOWN : FORMAT_ERROR;
+        if (complete && account != null) {
             BigDecimal balance = new BigDecimal(account[BALANCE]);
             BigDecimal amount = new BigDecimal(text(root, "Amount"));
             code = balance.compareTo(amount) < 0 ? NO_FUNDS : OK;

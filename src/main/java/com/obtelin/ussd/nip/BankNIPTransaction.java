@@ -3,6 +3,7 @@ package com.obtelin.ussd.nip;
 import com.obtelin.jaxb.nip.BankNIPNEResponse;
 import com.obtelin.jaxb.nip.MandateAdviceRequest;
 import com.obtelin.ussd.util.BankClientConnection;
+import com.obtelin.ussd.util.BillerInformation;
 import com.obtelin.ussd.util.DatabaseRequest;
 import com.obtelin.ussd.util.USSDConstantValues;
 import com.obtelin.ussd.util.USSDNIPResponse;
@@ -45,22 +46,26 @@ public class BankNIPTransaction extends BankClientConnection {
     }
 
     /**
-     * Reads the stored payment back and sends its mandate: the customer's account is debited with
-     * the amount for the biller's account. The answer's code is also stored with the payment; a
+     * Reads the stored payment back and sends its mandate: the customer's account, under the name
+     * that its bank gives, is debited with the amount for the biller's account, BVN and KYC level. The answer's code is also stored with the payment; a
      * transfer that gets no answer has an empty code.
      */
     public USSDNIPResponse initiateNIPTransaction(String ussdRef) {
         USSDNIPResponse response = new USSDNIPResponse();
         try {
-            for (String[] row : dbRequest.query("SELECT p.ussd_session_id, p.amount, p.cust_account_number, m.institution_code, m.acct_name, m.acct_number "
-                    + "FROM ussd_payment p JOIN merchant m ON m.biller_code = p.biller_code WHERE p.ussd_ref = ?", ussdRef)) {
+            for (String[] row : dbRequest.query("SELECT ussd_session_id, amount, cust_account_number, financial_institution, biller_code "
+                    + "FROM ussd_payment WHERE ussd_ref = ?", ussdRef)) {
+                BillerInformation biller = dbRequest.fetchBillerInformation(row[4]);
                 MandateAdviceRequest mandate = new MandateAdviceRequest();
                 mandate.setSessionId(row[0]);
                 mandate.setAmount(new BigDecimal(row[1]));
+                mandate.setDebitAccountName(doNameEnquiry(row[0], row[2], util.getNewBankCode(row[3])).getAccountName());
                 mandate.setDebitAccountNumber(row[2]);
-                mandate.setDestinationInsitutionCode(util.getNewBankCode(row[3]));
-                mandate.setBeneficiaryAccountName(row[4]);
-                mandate.setBeneficiaryAccountNumber(row[5]);
+                mandate.setDestinationInsitutionCode(util.getNewBankCode(biller.getInstitutionCode()));
+                mandate.setBeneficiaryAccountName(biller.getAcctName());
+                mandate.setBeneficiaryAccountNumber(biller.getAcctNumber());
+                mandate.setBeneficiaryBVN(biller.getBvn());
+                mandate.setBeneficiaryKycLevel(Integer.parseInt(biller.getKyc()));
                 mandate.setChannelCode(USSDConstantValues.CHANNEL_CODE);
                 mandate.setMandateReferenceNumber(ussdRef);
 

@@ -175,13 +175,17 @@ public class DatabaseRequest {
         return storage;
     }
 
+    /**
+     * Stores eBillsPay's answer to a last-step notification with the payment's session; with no
+     * answer, this and updateUSSDValidationTransaction store nothing.
+     */
     public boolean storeBillerValidationOnPayment(String ussdSessionId, CustomerInformationValidationResponse notifyResp) {
-        return update("INSERT INTO ebills_validation (session_id, ussd_session_id, response_code) VALUES (?, ?, ?)",
+        return notifyResp != null && update("INSERT INTO ebills_validation (session_id, ussd_session_id, response_code) VALUES (?, ?, ?)",
                 notifyResp.getSessionId(), ussdSessionId, notifyResp.getResponseCode());
     }
 
     public boolean updateUSSDValidationTransaction(String ussdRef, CustomerInformationValidationResponse notifyResp) {
-        return update("UPDATE ussd_payment SET validation_session_id = ? WHERE ussd_ref = ?", notifyResp.getSessionId(), ussdRef);
+        return notifyResp != null && update("UPDATE ussd_payment SET validation_session_id = ? WHERE ussd_ref = ?", notifyResp.getSessionId(), ussdRef);
     }
 
     /**

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.obtelin.standin.StandIns;
 
+import java.net.URI;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -108,6 +110,17 @@ public class PaymentJobsTest {
         String tooLong = "P6-that-is-longer-than-any-request-id-that-the-database-can-store";
         assertEquals("96", tag(payment("B001", tooLong, "08030000001", "070***789", "", items("PASS_CODE", "1234")), "ResponseCode"));
         assertEquals("", stored(tooLong));
+    }
+
+    @Test
+    public void aLastStepThatEBillsPayDoesNotAnswerKeepsTheTransfer() throws Exception {
+        StandIns.servers.remove(URI.create(ServerConfig.eBillsValidationURL()).getPort()).stop(0);
+        try {
+            assertEquals("00", tag(payment("B002", "P7", "08030000001", "070***789", "EB0", items("PASS_CODE", "1234")), "ResponseCode"));
+        } finally {
+            StandIns.startEBills();
+        }
+        assertEquals("50.00,00,", stored("P7"));
     }
 
 }

@@ -3,8 +3,7 @@ package com.obtelin.ussd.auth.jaxb;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Only the unused bank authentication helpers of USSDProcessor refer to this message, so it
- * carries no property.
+ * The XML request that asks the bank to authenticate a USSD customer.
  */
 @XmlRootElement(name = "USSDAuthParam")
 public class USSDAuthParam {

@@ -3,8 +3,7 @@ package com.obtelin.ussd.auth.jaxb;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * Only the unused bank authentication helpers of USSDProcessor refer to this message, so it
- * carries no property.
+ * The bank's XML answer to a USSDAuthParam request.
  */
 @XmlRootElement(name = "USSDAuthResponse")
 public class USSDAuthResponse {

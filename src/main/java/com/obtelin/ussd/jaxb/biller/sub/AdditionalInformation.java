@@ -1,7 +1,8 @@
 package com.obtelin.ussd.jaxb.biller.sub;
 
 /**
- * One AdditionalInformation element of a biller validation reply. No property is filled yet.
+ * One AdditionalInformation element of a biller validation reply: more about the validated
+ * customer, after the reply's codes and reference.
  */
 public class AdditionalInformation {
 
