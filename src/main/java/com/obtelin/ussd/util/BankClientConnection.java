@@ -58,8 +58,8 @@ public class BankClientConnection {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
 
             try {
-                // a single read of the bank's response
-                if ((i = in.read(buffer)) > -1) {
+                // the bank's response, read until the bank closes the connection
+                while ((i = in.read(buffer)) > -1) {
                     System.out.println("Reading response from bank...." + i);
                     out.write(buffer, 0, i);
                 }

@@ -43,7 +43,7 @@ public class ConnectionManager {
         }
     }
     
-    public static Connection getConnection() throws IOException
+    public static synchronized Connection getConnection() throws IOException
     {
         Connection conn = null;
         try

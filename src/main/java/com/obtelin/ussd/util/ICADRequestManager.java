@@ -121,6 +121,7 @@ public class ICADRequestManager {
 
     private String connect2Host(StringEntity payLoad) {
         String respString = "";
+        ClientConnectionManager ccm = null;
         try {
             ServerConfig.LoadConfigParam();
             String _url = ServerConfig.hostICADURL();
@@ -128,7 +129,7 @@ public class ICADRequestManager {
             SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
             SchemeRegistry registry = new SchemeRegistry();
             registry.register(new org.apache.http.conn.scheme.Scheme("https", 5035, sf));
-            ClientConnectionManager ccm = new PoolingClientConnectionManager(registry);
+            ccm = new PoolingClientConnectionManager(registry);
 
             DefaultHttpClient httpClient = new DefaultHttpClient(ccm);
 
@@ -156,6 +157,11 @@ public class ICADRequestManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // closes the connection and its response stream
+            if (ccm != null) {
+                ccm.shutdown();
+            }
         }
         return respString;
     }

@@ -58,6 +58,7 @@ import java.io.StringWriter;
 import java.math.BigDecimal;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.xml.bind.JAXBContext;
@@ -658,7 +659,8 @@ public class USSDProcessor {
      * Builds and sends the eBillsPay V2 validation request for a biller validation XML. The
      * header's payer fields come from the biller's stored account, not the customer's. It uses a
      * freshly generated session id and the biller's step number. It sends one record per matched
-     * item plus a final Amount record.
+     * item, an Amount record, then one with the default value of the first parameter of the type
+     * checked below.
      */
     private ValidationResponse eBillsPayV2PaymentValidation(String xmlRequest) throws IOException {
         String response = "";
@@ -683,14 +685,14 @@ public class USSDProcessor {
         valHeader.setPayerAccountNumber(info.getAcctNumber());
         valHeader.setPayerName(info.getAcctName());
         valHeader.setSessionId(session_id);
-        valHeader.setSourceBankCode(util.getThreeDigitBankCode(info.getInstitutionCode()));
+        valHeader.setSourceBankCode(util.getThreeDigitBankCode(util.getNewBankCode(info.getInstitutionCode())));
         valHeader.setStep(info.getStepNo());
 
         ValidationRecord valRecord;
-        // The array has one slot per incoming item plus a last one for Amount, and every write in
-        // the loop below uses the current item's own index i, so an item can only ever fill its
-        // own slot. Slots stay null for items that match no stored parameter, or that match only a
-        // LIST parameter.
+        // The array has one slot per incoming item plus one for Amount, and grows by a last one for
+        // the parameter sent with its default value. Every item record in the loop below uses the
+        // current item's own index i, so an item can only ever fill its own slot. Slots stay null
+        // for items that match no stored parameter, or that match only a LIST parameter.
         ValidationRecord[] arrRecord = new ValidationRecord[item.size() + 1];
         int size = 0;
         boolean read = false;
@@ -756,7 +758,8 @@ public class USSDProcessor {
                         valRecord = new ValidationRecord();
                         valRecord.setName(formParam.getTitle());
                         valRecord.setValue(formParam.getDefaultValue());
-                        arrRecord[i] = valRecord;
+                        arrRecord = Arrays.copyOf(arrRecord, item.size() + 2);
+                        arrRecord[item.size() + 1] = valRecord;
                     }
 
                 }
@@ -769,8 +772,8 @@ public class USSDProcessor {
         ValidationRecord valRecordAmt = new ValidationRecord();
         valRecordAmt.setName("Amount");
         valRecordAmt.setValue(billerValidationReq.getAmount());
-        // After the loop, size holds item.size(), so the Amount record goes into the last slot,
-        // after every item's own slot.
+        // After the loop, size holds item.size(), so the Amount record goes into the slot after
+        // every item's own slot.
         arrRecord[size] = valRecordAmt;
 
         valReq.setValidationHeader(valHeader);

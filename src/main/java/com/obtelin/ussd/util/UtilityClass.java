@@ -4,8 +4,10 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 public class UtilityClass {
@@ -15,7 +17,7 @@ public class UtilityClass {
 	 * flat fee. E.g. 1000 × 0.005 gives 5.00.
 	 */
 	public double getTxnFee(TransactionFee txnFee,String total_amount) {
-		DecimalFormat dFormatter = new DecimalFormat("########0.00");
+		DecimalFormat dFormatter = new DecimalFormat("########0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		double fee=0;
 		double tamt=0L;
 		tamt=Double.parseDouble(total_amount);
@@ -50,7 +52,7 @@ public class UtilityClass {
 	}
 
 	public String getFormatedAmountNonComma(String amount) {
-		DecimalFormat dFormatter = new DecimalFormat("########0.00");
+		DecimalFormat dFormatter = new DecimalFormat("########0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		double amt = 0.0;
 		amt = Double.parseDouble(amount);
 
@@ -77,6 +79,7 @@ public class UtilityClass {
 
 			} catch (Exception e) {
 				// on failure, whatever was read so far is returned
+				e.printStackTrace();
 			} finally {
 				try {
 					if (reader != null) {
@@ -121,7 +124,7 @@ public class UtilityClass {
 							fieldTokenizer.nextToken();
 
 							// Returns field two of the line whose field four matches; with no
-							// match, field two of the last line is returned.
+							// match, the empty string is returned.
 							sBankCode = fieldTokenizer.nextToken();
 
 							fieldTokenizer.nextToken();
@@ -134,6 +137,8 @@ public class UtilityClass {
 
 					} while (!breakout);
 
+					if (!breakout)
+						sBankCode = "";
 				}
 				return sBankCode;
 			}
@@ -168,7 +173,7 @@ public class UtilityClass {
 						fieldTokenizer.nextToken();
 
 						// This one matches on field two and returns field four; with no match,
-						// field four of the last line is returned.
+						// the empty string is returned.
 						String sBankCode = fieldTokenizer.nextToken();
 
 						fieldTokenizer.nextToken();
@@ -181,6 +186,8 @@ public class UtilityClass {
 
 				} while (!breakout);
 
+				if (!breakout)
+					bankCode = "";
 			}
 			return bankCode;
 		}

@@ -6,6 +6,10 @@ import static com.obtelin.ussd.util.ServiceHarness.xml;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -36,6 +40,19 @@ public class CustomerJobsTest {
         // 999 is not whitelisted; 070, with two accounts, is listed once.
         assertTrue(reply, reply.contains("<Screen><Step>1</Step><FormDetails><Title>BANK_LIST</Title><Type>LIST</Type><MaxLength></MaxLength>"
                 + "<ListItem><Item>044::044***567</Item><Item>070::070***789</Item><Item>070::070***123</Item></ListItem>"));
+        assertEquals(0, openConnections(URI.create(ServerConfig.hostICADURL()).getPort()));
+    }
+
+    /** The established TCP connections of this machine to the port. */
+    private static int openConnections(int port) throws Exception {
+        int count = 0;
+        for (String file : new String[] { "/proc/net/tcp", "/proc/net/tcp6" }) {
+            for (String line : Files.readAllLines(Paths.get(file))) {
+                String[] fields = line.trim().split("\\s+");
+                count += fields[2].endsWith(String.format(":%04X", port)) && fields[3].equals("01") ? 1 : 0;
+            }
+        }
+        return count;
     }
 
     @Test

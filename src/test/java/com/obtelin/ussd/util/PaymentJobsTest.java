@@ -10,7 +10,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.obtelin.standin.StandIns;
 
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
+import java.util.Locale;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +62,17 @@ public class PaymentJobsTest {
         String sent = validated(validation("B001", "08030000001", items("MeterNumber", "12345678901")));
         assertTrue(sent, sent.contains("<validationRecord><name>MeterNumber</name><value>12345678901</value></validationRecord>"
                 + "<validationRecord><name>Amount</name><value>2000</value></validationRecord></ValidationRequest>"));
+        assertTrue(sent, sent.contains("<sourceBankCode>057</sourceBankCode>"));
+
+        DatabaseRequest db = new DatabaseRequest();
+        db.update("INSERT INTO form_parameter (owner_code, purpose, step, title, type, default_value) VALUES ('B003', 'VALIDATION', '1', 'Channel', 'OBTELIN', 'USSD')");
+        try {
+            sent = validated(validation("B003", "08030000001", items("AccountRef", "AR12345")));
+        } finally {
+            db.update("DELETE FROM form_parameter WHERE title = 'Channel'");
+        }
+        assertTrue(sent, sent.contains("<validationRecord><name>AccountRef</name><value>AR12345</value></validationRecord>"
+                + "<validationRecord><name>Amount</name><value>2000</value></validationRecord><validationRecord><name>Channel</name><value>USSD</value>"));
 
         assertEquals("98", tag(validation("B001", "08030000001", items("Meter", "12345678901")), "ResponseCode"));
         assertEquals("30", tag(validation("B001", "", items("MeterNumber", "12345678901")), "ResponseCode"));
@@ -81,6 +96,15 @@ public class PaymentJobsTest {
 
         assertEquals("55", tag(payment("B001", "P2", "08030000001", "070***789", "", items("PASS_CODE", "9999")), "ResponseCode"));
         assertEquals("", stored("P2"));
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("00", tag(payment("B001", "P8", "08030000001", "070***789", "", items("PASS_CODE", "1234")), "ResponseCode"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("10.00,00,", stored("P8"));
     }
 
     @Test
@@ -110,6 +134,31 @@ public class PaymentJobsTest {
         String tooLong = "P6-that-is-longer-than-any-request-id-that-the-database-can-store";
         assertEquals("96", tag(payment("B001", tooLong, "08030000001", "070***789", "", items("PASS_CODE", "1234")), "ResponseCode"));
         assertEquals("", stored(tooLong));
+    }
+
+    @Test
+    public void aBankReplyInSeveralSegmentsIsReadWhole() throws Exception {
+        try (ServerSocket bank = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket socket = bank.accept(); OutputStream out = socket.getOutputStream()) {
+                    socket.getInputStream().read(new byte[100]);
+                    out.write("<NESingleResponse><AccountName>ADA".getBytes());
+                    out.flush();
+                    Thread.sleep(200);
+                    out.write(" OBI</AccountName></NESingleResponse>".getBytes());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
+            assertEquals("<NESingleResponse><AccountName>ADA OBI</AccountName></NESingleResponse>",
+                    new BankClientConnection().writeToAndReadFromSocket(new Socket("localhost", bank.getLocalPort()), "<NESingleRequest/>"));
+        }
+    }
+
+    @Test
+    public void anInstitutionMissingFromTheBankCodesHasNoCode() {
+        assertEquals("", new UtilityClass().getNewBankCode("999"));
+        assertEquals("", new UtilityClass().getThreeDigitBankCode("999999"));
     }
 
     @Test
