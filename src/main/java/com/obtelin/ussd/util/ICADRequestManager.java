@@ -175,7 +175,7 @@ public class ICADRequestManager {
             ArrayList whiteList = whiteList();
             for (BVNICADResponse bvnICADResponse1 : bvnICADResponse) {
 
-                if (!jsonString.isEmpty() && bvnICADResponse1.getStatus().equals("00") && !fiList.contains(bvnICADResponse1.getBankCode()) && whiteList.contains(bvnICADResponse1.getBankCode())) {
+                if (!jsonString.isEmpty() && bvnICADResponse1.getStatus().equals(USSDConstantValues.SUCCESS_RESPONSE_CODE) && !fiList.contains(bvnICADResponse1.getBankCode()) && whiteList.contains(bvnICADResponse1.getBankCode())) {
                     fiList.add(bvnICADResponse1.getBankCode());
                 }
             }
@@ -195,7 +195,7 @@ public class ICADRequestManager {
 
             for (BVNICADResponse bvnICADResponse1 : bvnICADResponse) {
 
-                if (!jsonString.isEmpty() && bvnICADResponse1.getStatus().equals("00")) {
+                if (!jsonString.isEmpty() && bvnICADResponse1.getStatus().equals(USSDConstantValues.SUCCESS_RESPONSE_CODE)) {
                     acctList.add(bankCode+"::"+ maskAcctNumber(bvnICADResponse1.getAccountNumber()));
                 }
             }
@@ -215,7 +215,7 @@ public class ICADRequestManager {
 
             for (BVNICADResponse bvnICADResponse1 : bvnICADResponse) {
 
-                if (!jsonString.isEmpty() && bvnICADResponse1.getStatus().equals("00")) {
+                if (!jsonString.isEmpty() && bvnICADResponse1.getStatus().equals(USSDConstantValues.SUCCESS_RESPONSE_CODE)) {
                     acctList.add(bvnICADResponse1.getAccountNumber());
                 }
             }

@@ -114,7 +114,7 @@ public class USSDProcessor {
                 billerInfoResponse.setPhoneNumber(billerInfoReq.getPhoneNumber());
                 billerInfoResponse.setRequestorId(billerInfoReq.getRequestorId());
                 billerInfoResponse.setRequestId(billerInfoReq.getRequestId());
-                billerInfoResponse.setResponseCode("30");
+                billerInfoResponse.setResponseCode(USSDConstantValues.FORMAT_ERROR);
 
                 response = marshBillerInfoResponse(billerInfoResponse);
                 System.out.println("Invalid XML Request:::" + xmlRequest);
@@ -162,7 +162,7 @@ public class USSDProcessor {
 
                 billerListResponse.setRequestorId(billerListReq.getRequestorId());
                 billerListResponse.setRequestId(billerListReq.getRequestId());
-                billerListResponse.setResponseCode("30");
+                billerListResponse.setResponseCode(USSDConstantValues.FORMAT_ERROR);
 
                 response = marshBillerListResponse(billerListResponse);
                 System.out.println("Invalid XML Request:::" + xmlRequest);
@@ -207,7 +207,7 @@ public class USSDProcessor {
                 validationResp = eBillsPayV2PaymentValidation(xmlRequest);
                 String responseCode = validationResp.getValidationHeader().getResponseCode();
 
-                if (responseCode.equals("00")) {
+                if (responseCode.equals(USSDConstantValues.SUCCESS_RESPONSE_CODE)) {
                     USSDBillerValidationRequest billerValReq = unmarshBillerValidationReq(xmlRequest);
                     billerValResponse = new USSDBillerValidationResponse();
                     BillerInformation info = dbRequest.fetchBillerInformation(billerValReq.getBillerCode());
@@ -226,7 +226,7 @@ public class USSDProcessor {
                     billerValResponse.setPhoneNumber(billerValReq.getPhoneNumber());
                     billerValResponse.setRequestorId(billerValReq.getRequestorId());
                     billerValResponse.setRequestId(billerValReq.getRequestId());
-                    billerValResponse.setResponseCode("00");
+                    billerValResponse.setResponseCode(USSDConstantValues.SUCCESS_RESPONSE_CODE);
                     // The eBillsPay session id becomes the validation reference. The later payment
                     // request sends it back as validationRef. There it is used as the session id
                     // for authentication, registration and the eBillsPay notification header.
@@ -245,7 +245,7 @@ public class USSDProcessor {
                     billerValResponse.setPhoneNumber(billerValReq.getPhoneNumber());
                     billerValResponse.setRequestorId(billerValReq.getRequestorId());
                     billerValResponse.setRequestId(billerValReq.getRequestId());
-                    billerValResponse.setResponseCode("98");
+                    billerValResponse.setResponseCode(USSDConstantValues.PRODUCT_VALIDATION_ERROR);
 
                     response = marshBillerValidationResponse(billerValResponse);
                     System.out.println("Biller validation failed:::" + xmlRequest);
@@ -261,7 +261,7 @@ public class USSDProcessor {
                 billerValResponse.setPhoneNumber(billerValReq.getPhoneNumber());
                 billerValResponse.setRequestorId(billerValReq.getRequestorId());
                 billerValResponse.setRequestId(billerValReq.getRequestId());
-                billerValResponse.setResponseCode("30");
+                billerValResponse.setResponseCode(USSDConstantValues.FORMAT_ERROR);
 
                 response = marshBillerValidationResponse(billerValResponse);
                 System.out.println("Invalid XML Request:::" + xmlRequest);
@@ -363,7 +363,7 @@ public class USSDProcessor {
 
                     paymtItems = arrItems.get(i);
                     if (paymtItems.getTitle().equals("BANK_LIST")) {
-                        custbank = "999" + paymtItems.getValue();
+                        custbank = USSDConstantValues.OBTELIN_CODE_PREFIX + paymtItems.getValue();
                         break;
                     }
 
@@ -447,7 +447,7 @@ public class USSDProcessor {
 
                     try {
                         regResponse = authClient.authenticate(regRequest, ServerConfig.USSDRegistrationURL());
-                        if ("00".equals(regResponse.getResponseCode())) {
+                        if (USSDConstantValues.SUCCESS_RESPONSE_CODE.equals(regResponse.getResponseCode())) {
                             authRequest.setSessionID(billerPaymentReq.getValidationRef());
                             authRequest.setRequestorID(billerPaymentReq.getRequestorId());
                             authRequest.setPayerPhoneNumber(billerPaymentReq.getPhoneNumber());
@@ -501,7 +501,7 @@ public class USSDProcessor {
                 // Only an authentication code of exactly 00 lets the payment continue. This also
                 // covers the case where authentication never ran or threw: authResponse is then
                 // the object created above and is judged by its code like any other reply.
-                if (!"00".equals(authResponse.getResponseCode())) {
+                if (!USSDConstantValues.SUCCESS_RESPONSE_CODE.equals(authResponse.getResponseCode())) {
 
                     System.out.println("Customer Authentication failed XML:::" + billerPaymentReq.getRequestId());
 
@@ -518,7 +518,7 @@ public class USSDProcessor {
                     // passed back to the caller unchanged.
                     String authCode = authResponse.getResponseCode();
                     if (authCode == null || authCode.equals("")) {
-                        billerPaymentResp.setResponseCode("96");
+                        billerPaymentResp.setResponseCode(USSDConstantValues.SYSTEM_MALFUNCTION);
                     } else {
                         billerPaymentResp.setResponseCode(authCode);
                     }
@@ -546,8 +546,8 @@ public class USSDProcessor {
                         // An empty NIP code is reported as 96; any other code, 00 included, is
                         // passed back as is.
                         if (nipResponse.getResponseCode().equals("")) {
-                            billerPaymentResp.setResponseCode("96");
-                        } else if (nipResponse.getResponseCode().equals("00")) {
+                            billerPaymentResp.setResponseCode(USSDConstantValues.SYSTEM_MALFUNCTION);
+                        } else if (nipResponse.getResponseCode().equals(USSDConstantValues.SUCCESS_RESPONSE_CODE)) {
                             if (info.isLastStepRequired()) {
                                 // The notification response is stored against the USSD session and
                                 // linked to the stored transaction only after a 00 transfer.
@@ -573,7 +573,7 @@ public class USSDProcessor {
                         billerPaymentResp.setRequestorId(billerPaymentReq.getRequestorId());
                         billerPaymentResp.setRequestId(billerPaymentReq.getRequestId());
                         billerPaymentResp.setFinancialInstitution(billerPaymentReq.getFinancialInstitution());
-                        billerPaymentResp.setResponseCode("96");
+                        billerPaymentResp.setResponseCode(USSDConstantValues.SYSTEM_MALFUNCTION);
 
                         response = marshBillerPaymentResponse(billerPaymentResp);
                     }
@@ -591,7 +591,7 @@ public class USSDProcessor {
                 billerPaymentResp.setRequestorId(billerPaymentReq.getRequestorId());
                 billerPaymentResp.setRequestId(billerPaymentReq.getRequestId());
                 billerPaymentResp.setFinancialInstitution(billerPaymentReq.getFinancialInstitution());
-                billerPaymentResp.setResponseCode("30");
+                billerPaymentResp.setResponseCode(USSDConstantValues.FORMAT_ERROR);
 
                 response = marshBillerPaymentResponse(billerPaymentResp);
                 System.out.println("Invalid XML Request:::" + billerPaymentReq.getRequestId());
@@ -632,7 +632,7 @@ public class USSDProcessor {
         header.setSourceInstitutionCode(info.getInstitutionCode());
         header.setPayerName(info.getAcctName());
         header.setPayerAccountNumber(info.getAcctNumber());
-        header.setChannelCode("3");
+        header.setChannelCode(String.valueOf(USSDConstantValues.CHANNEL_CODE));
         header.setNumberOfRecords("" + item.size());
         header.setStep(info.getStepNo());
 
@@ -679,7 +679,7 @@ public class USSDProcessor {
         ValidationRequestHeader valHeader = new ValidationRequestHeader();
         valHeader.setBillerId(info.geteBillsBillerId());
         valHeader.setBranchCode("");
-        valHeader.setChannelCode("3");
+        valHeader.setChannelCode(String.valueOf(USSDConstantValues.CHANNEL_CODE));
         valHeader.setInstitutionCode(util.getNewBankCode(info.getInstitutionCode()));
         valHeader.setNextStep("");
         valHeader.setPayerAccountNumber(info.getAcctNumber());
@@ -816,7 +816,7 @@ public class USSDProcessor {
         header.setSourceInstitutionCode(info.getInstitutionCode());
         header.setPayerName(info.getAcctName());
         header.setPayerAccountNumber(info.getAcctNumber());
-        header.setChannelCode("3");
+        header.setChannelCode(String.valueOf(USSDConstantValues.CHANNEL_CODE));
         header.setNumberOfRecords("" + item.size());
         header.setStep(info.getLastStepNo());
 
@@ -867,7 +867,7 @@ public class USSDProcessor {
                 customerInfoResponse.setTransType(customerInfoReq.getTransType());
                 customerInfoResponse.setRequestorId(customerInfoReq.getRequestorId());
                 customerInfoResponse.setRequestId(customerInfoReq.getRequestId());
-                customerInfoResponse.setResponseCode("30");
+                customerInfoResponse.setResponseCode(USSDConstantValues.FORMAT_ERROR);
 
                 response = marshCustomerInfoResponse(customerInfoResponse);
                 System.out.println("Invalid XML Request:::" + xmlRequest);
@@ -916,7 +916,7 @@ public class USSDProcessor {
                 paymtResponse.setPhoneNumber(paymtReq.getPhoneNumber());
                 paymtResponse.setMerchantCode(paymtReq.getMerchantCode());
                 paymtResponse.setAmount(paymtReq.getAmount());
-                paymtResponse.setResponseCode("30");
+                paymtResponse.setResponseCode(USSDConstantValues.FORMAT_ERROR);
 
                 response = marshPaymentResponse(paymtResponse);
                 System.out.println("Invalid XML Request:::" + xmlRequest);
@@ -1013,11 +1013,11 @@ public class USSDProcessor {
                 // Code 25 is answered with 04 plus the bank's enrolment screens. Code 00 is
                 // answered with 00. Any other code is passed back unchanged. If the status call
                 // threw, regResponse is the object created above and is judged by its code.
-                if (regResponse.getResponseCode().equals("25")) {
+                if (regResponse.getResponseCode().equals(USSDConstantValues.API_CUST_NOT_ENROLLED)) {
 
-                    customerRegResponse = formatCustomerRegResponse(xmlRequest, "04");
+                    customerRegResponse = formatCustomerRegResponse(xmlRequest, USSDConstantValues.USSD_CUST_NOT_ENROLLED);
                     response = marshCustomerRegResponse(customerRegResponse);
-                } else if (regResponse.getResponseCode().equals("00")) {
+                } else if (regResponse.getResponseCode().equals(USSDConstantValues.SUCCESS_RESPONSE_CODE)) {
 
                     USSDRegistrationStatusRequest customerRegReq = unmarshCustomerRegRequest(xmlRequest);
                     customerRegResponse = new USSDRegistrationStatusResponse();
@@ -1027,7 +1027,7 @@ public class USSDProcessor {
                     customerRegResponse.setRequestId(customerRegReq.getRequestId());
                     customerRegResponse.setAccountNumber(customerRegReq.getAcctNumber());
                     customerRegResponse.setFinancialInstitution(customerRegReq.getFinancialInstitution());
-                    customerRegResponse.setResponseCode("00");
+                    customerRegResponse.setResponseCode(USSDConstantValues.SUCCESS_RESPONSE_CODE);
 
                     response = marshCustomerRegResponse(customerRegResponse);
 
@@ -1055,7 +1055,7 @@ public class USSDProcessor {
                 customerRegResponse.setRequestId(customerRegReq.getRequestId());
                 customerRegResponse.setAccountNumber(customerRegReq.getAcctNumber());
                 customerRegResponse.setFinancialInstitution(customerRegReq.getFinancialInstitution());
-                customerRegResponse.setResponseCode("30");
+                customerRegResponse.setResponseCode(USSDConstantValues.FORMAT_ERROR);
                 response = marshCustomerRegResponse(customerRegResponse);
                 System.out.println("Invalid XML Request:::" + xmlRequest);
             }
@@ -1095,7 +1095,7 @@ public class USSDProcessor {
             billerInfoResponse.setPhoneNumber(billerInfoReq.getPhoneNumber());
             billerInfoResponse.setRequestorId(billerInfoReq.getRequestorId());
             billerInfoResponse.setRequestId(billerInfoReq.getRequestId());
-            billerInfoResponse.setResponseCode("00");
+            billerInfoResponse.setResponseCode(USSDConstantValues.SUCCESS_RESPONSE_CODE);
 
             acct.setBankCode(info.getInstitutionCode());
             acct.setAccountNumber(info.getAcctNumber());
@@ -1162,7 +1162,7 @@ public class USSDProcessor {
             USSDBillerListRequest billerListReq = unmarshBillerListReq(xmlRequest);
             billerListResponse.setRequestorId(billerListReq.getRequestorId());
             billerListResponse.setRequestId(billerListReq.getRequestId());
-            billerListResponse.setResponseCode("00");
+            billerListResponse.setResponseCode(USSDConstantValues.SUCCESS_RESPONSE_CODE);
 
             ArrayList arrCategory = dbRequest.fetchBillerCategories();
             ArrayList<Category> mainCategory = new ArrayList<>();
@@ -1207,7 +1207,7 @@ public class USSDProcessor {
             customerInfoResponse.setFinancialInstitution(customerInfoReq.getFinancialInstitution());
             customerInfoResponse.setRequestorId(customerInfoReq.getRequestorId());
             customerInfoResponse.setRequestId(customerInfoReq.getRequestId());
-            customerInfoResponse.setResponseCode("00");
+            customerInfoResponse.setResponseCode(USSDConstantValues.SUCCESS_RESPONSE_CODE);
 
             ScreenReg screen;
             FormDetailsReg form;
@@ -1217,7 +1217,7 @@ public class USSDProcessor {
             // transType is compared as a string. 1 builds a single BANK_LIST screen at step 1. 2
             // builds screens from the bank's registration parameters. Any other value yields no
             // screens but still code 00.
-            if (customerInfoReq.getTransType().equals("1")) {
+            if (customerInfoReq.getTransType().equals(USSDConstantValues.TRANSTYPE_BANK_LIST)) {
 
                 System.out.println("Forming Screens For Bank List");
                 screen = new ScreenReg();
@@ -1264,7 +1264,7 @@ public class USSDProcessor {
                 screen.setFormDetails(form);
                 arrScreen.add(screen);
 
-            } else if (customerInfoReq.getTransType().equals("2")) {
+            } else if (customerInfoReq.getTransType().equals(USSDConstantValues.TRANSTYPE_ACCOUNT_LIST)) {
 
                 List list = dbRequest.fetchCustomerRegParameters(customerInfoReq.getFinancialInstitution());
                 for (Object list1 : list) {

@@ -21,11 +21,11 @@ public class UtilityClass {
 		double fee=0;
 		double tamt=0L;
 		tamt=Double.parseDouble(total_amount);
-		if(txnFee.getFeeType().equals("0")) {
+		if(txnFee.getFeeType().equals(USSDConstantValues.NO_FEE)) {
 			fee=(double)0;
-		}else if(txnFee.getFeeType().equals("1")) {
+		}else if(txnFee.getFeeType().equals(USSDConstantValues.TXN_FEE_PERCENT)) {
 			 fee = Double.parseDouble(dFormatter.format((tamt * txnFee.getTxnFee())));	
-		} else if(txnFee.getFeeType().equals("2")) {
+		} else if(txnFee.getFeeType().equals(USSDConstantValues.TXN_FEE_FLAT)) {
 			fee=Double.parseDouble(dFormatter.format((txnFee.getTxnFee())));
 		}
 		// The cap and floor apply to every fee type, so even type "0" is raised to the minimum
