@@ -128,7 +128,7 @@ public class ICADRequestManager {
 
             SSLSocketFactory sf = SSLSocketFactory.getSocketFactory();
             SchemeRegistry registry = new SchemeRegistry();
-            registry.register(new org.apache.http.conn.scheme.Scheme("https", 5035, sf));
+            registry.register(new Scheme("https", 5035, sf));
             ccm = new PoolingClientConnectionManager(registry);
 
             DefaultHttpClient httpClient = new DefaultHttpClient(ccm);

@@ -56,7 +56,6 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.math.BigDecimal;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -290,8 +289,6 @@ public class USSDProcessor {
 
         String response = "";
         String xmlRequest = "";
-        Socket socket = null;
-        BankClientConnection pool = new BankClientConnection();
         USSDBillPaymentResponse billerPaymentResp;
 
         try {
@@ -313,7 +310,6 @@ public class USSDProcessor {
                 // The BVN is looked up from the phone number. Only accounts held at the requested
                 // financial institution are listed.
                 ArrayList arrBankAcct = icad.connect2HostBVNAcctList(bvnManager.fetchBVN(billerPaymentReq.getPhoneNumber()), billerPaymentReq.getFinancialInstitution());
-                ArrayList<String> returnMaskedValues = new ArrayList<>();
                 String custAcctNumber = "";
                 System.out.println("arrBankAcct.size():::" + arrBankAcct.size());
                 // The request carries a masked account number. This loop finds the BVN-linked
@@ -335,7 +331,7 @@ public class USSDProcessor {
 
                 com.obtelin.ussd.jaxb.payment.CustomerInformation custInfo = billerPaymentReq.getCustInfo();
                 ArrayList<Item> arrItems = custInfo.getItem();
-                Item custItems = new Item();
+                Item custItems;
 
                 String passCode = "";
                 String dob = "";
@@ -356,7 +352,7 @@ public class USSDProcessor {
                 PaymentInformation paymentInfo = billerPaymentReq.getPaymentInfo();
                 ArrayList<Item> paymentItems = paymentInfo.getItem();
 
-                Item paymtItems = new Item();
+                Item paymtItems;
 
                 String custbank = "";
                 for (int i = 0; i < arrItems.size(); i++) {
@@ -400,7 +396,7 @@ public class USSDProcessor {
                     // The validator only checks that the amount is non-empty. A non-numeric amount
                     // makes BigDecimal throw here, outside any inner try, so the whole request
                     // ends with an empty response. In the DOB branch the same conversion sits
-                    // inside the try at line 392, so there it only skips authentication.
+                    // inside the try below, so there it only skips authentication.
                     authRequest.setAmount(new BigDecimal(billerPaymentReq.getAmount()));
                     authRequest.setAdditionalFIRequiredData("");
                     authRequest.setFIInstitution(util.getNewBankCode(billerPaymentReq.getFinancialInstitution()));
@@ -482,16 +478,16 @@ public class USSDProcessor {
                 // authentication result is examined. The notification is therefore sent whether or
                 // not authentication succeeded.
                 BillerInformation info = dbRequest.fetchBillerInformation(billerPaymentReq.getBillerCode());
-                CustomerInformationValidationResponse ebIllsNotifyResponse = null;
+                CustomerInformationValidationResponse eBillsNotifyResponse = null;
                 System.out.println("info.isLastStepRequired():::" + info.isLastStepRequired());
 
                 if (info.isLastStepRequired()) {
-                    ebIllsNotifyResponse = eBillsPayPaymentNotification(xmlRequest);
+                    eBillsNotifyResponse = eBillsPayPaymentNotification(xmlRequest);
 
                 }
 
                 // A missing notification response is only logged; the payment still proceeds.
-                if (info.isLastStepRequired() & ebIllsNotifyResponse == null) {
+                if (info.isLastStepRequired() & eBillsNotifyResponse == null) {
                     System.out.println("No response for notification to ebillsPay" + billerPaymentReq.getRequestId());
 
                 }
@@ -551,8 +547,8 @@ public class USSDProcessor {
                             if (info.isLastStepRequired()) {
                                 // The notification response is stored against the USSD session and
                                 // linked to the stored transaction only after a 00 transfer.
-                                dbRequest.storeBillerValidationOnPayment(dbResponse.getUssdSessionId(), ebIllsNotifyResponse);
-                                dbRequest.updateUSSDValidationTransaction(dbResponse.getUssdRef(), ebIllsNotifyResponse);
+                                dbRequest.storeBillerValidationOnPayment(dbResponse.getUssdSessionId(), eBillsNotifyResponse);
+                                dbRequest.updateUSSDValidationTransaction(dbResponse.getUssdRef(), eBillsNotifyResponse);
                             }
                             billerPaymentResp.setResponseCode(nipResponse.getResponseCode());
                         } else {
@@ -581,7 +577,6 @@ public class USSDProcessor {
                 
             } else {
                 // The rejection reply echoes the payment request's fields with code 30.
-                USSDBillerInfoRequest billerInfoReq = unmarshBillerInfoReq(xmlRequest);
                 billerPaymentResp = new USSDBillPaymentResponse();
                 USSDBillPaymentRequest billerPaymentReq = unmarshBillerPaymentReq(xmlRequest);
 
@@ -616,7 +611,6 @@ public class USSDProcessor {
      * a string, so three items give "3". The result is null if the reply cannot be unmarshalled.
      */
     private CustomerInformationValidationResponse eBillsPayPaymentValidation(String xmlRequest) throws IOException {
-        String response = "";
         USSDBillerValidationRequest billerValidationReq = unmarshBillerValidationReq(xmlRequest);
         EBillsPayOperations eBills = new EBillsPayOperations();
         CustomerInformationValidationRequest validationReq = new CustomerInformationValidationRequest();
@@ -636,7 +630,7 @@ public class USSDProcessor {
         header.setNumberOfRecords("" + item.size());
         header.setStep(info.getStepNo());
 
-        com.obtelin.ebills.jaxb.validation.req.Record record;
+        Record record;
         ArrayList arrRecord = new ArrayList<>();
 
         for (int i = 0; i < item.size(); i++) {
@@ -663,7 +657,6 @@ public class USSDProcessor {
      * checked below.
      */
     private ValidationResponse eBillsPayV2PaymentValidation(String xmlRequest) throws IOException {
-        String response = "";
         String strRequest = "";
         USSDBillerValidationRequest billerValidationReq = unmarshBillerValidationReq(xmlRequest);
         // The validation URL is read from ServerConfig without reloading it. This relies on the
@@ -718,8 +711,7 @@ public class USSDProcessor {
             // step, is not used here.
             for (Object list1 : list) {
 
-                ArrayList arr = new ArrayList<>();
-                arr = (ArrayList) list1;
+                ArrayList arr = (ArrayList) list1;
                 FormParameters formParam = (FormParameters) arr.get(1);
 
                 System.out.println("item.get(i).getTitle():::" + item.get(i).getTitle());
@@ -802,7 +794,6 @@ public class USSDProcessor {
      * notification reuses the earlier validation's session.
      */
     private CustomerInformationValidationResponse eBillsPayPaymentNotification(String xmlRequest) throws IOException {
-        String response = "";
         USSDBillPaymentRequest billerValidationReq = unmarshBillerPaymentReq(xmlRequest);
         EBillsPayOperations eBills = new EBillsPayOperations();
         CustomerInformationValidationRequest validationReq = new CustomerInformationValidationRequest();
@@ -820,7 +811,7 @@ public class USSDProcessor {
         header.setNumberOfRecords("" + item.size());
         header.setStep(info.getLastStepNo());
 
-        com.obtelin.ebills.jaxb.validation.req.Record record;
+        Record record;
         ArrayList arrRecord = new ArrayList<>();
 
         for (int i = 0; i < item.size(); i++) {
@@ -966,7 +957,6 @@ public class USSDProcessor {
                 ICADRequestManager icad = new ICADRequestManager();
                 BVNRequestManager bvnManager = new BVNRequestManager();
                 ArrayList arrBankAcct = icad.connect2HostBVNAcctList(bvnManager.fetchBVN(regRequest.getPhoneNumber()), regRequest.getFinancialInstitution());
-                ArrayList<String> returnMaskedValues = new ArrayList<>();
                 String custAcctNumber = "";
                 System.out.println("arrBankAcct.size()  Reg:::" + arrBankAcct.size());
                 // As in the payment flow, the first account whose mask equals the request's value
@@ -1112,8 +1102,7 @@ public class USSDProcessor {
                 screen = new Screen();
                 form = new FormDetails();
                 item = new ListItem();
-                ArrayList arr = new ArrayList<>();
-                arr = (ArrayList) list1;
+                ArrayList arr = (ArrayList) list1;
 
                 screen.setStep((String) arr.get(0));
                 FormParameters formParam = (FormParameters) arr.get(1);
@@ -1274,8 +1263,7 @@ public class USSDProcessor {
                     form = new FormDetailsReg();
                     item = new ListItemReg();
 
-                    ArrayList arr = new ArrayList<>();
-                    arr = (ArrayList) list1;
+                    ArrayList arr = (ArrayList) list1;
 
                     screen.setStep((String) arr.get(0));
                     FormParameters formParam = (FormParameters) arr.get(1);
@@ -1283,7 +1271,7 @@ public class USSDProcessor {
                     form.setType(formParam.getType());
                     form.setMaxLength(formParam.getMaxLength());
 
-                    System.out.println("Forming Screens 1 " + (String) arr.get(0));
+                    System.out.println("Forming Screens 1 " + arr.get(0));
                     System.out.println("Forming Screens 2 " + formParam.getTitle());
                     System.out.println("Forming Screens 3 " + formParam.getType());
                     System.out.println("Forming Screens 4 " + formParam.getMaxLength());
@@ -1347,8 +1335,7 @@ public class USSDProcessor {
                 form = new FormDetailsReg();
                 item = new ListItemReg();
 
-                ArrayList arr = new ArrayList<>();
-                arr = (ArrayList) list1;
+                ArrayList arr = (ArrayList) list1;
 
                 screen.setStep((String) arr.get(0));
                 FormParameters formParam = (FormParameters) arr.get(1);
@@ -1356,7 +1343,7 @@ public class USSDProcessor {
                 form.setType(formParam.getType());
                 form.setMaxLength(formParam.getMaxLength());
 
-                System.out.println("Forming Screens 1 " + (String) arr.get(0));
+                System.out.println("Forming Screens 1 " + arr.get(0));
                 System.out.println("Forming Screens 2 " + formParam.getTitle());
                 System.out.println("Forming Screens 3 " + formParam.getType());
                 System.out.println("Forming Screens 4 " + formParam.getMaxLength());

@@ -22,7 +22,7 @@ public class UtilityClass {
 		double tamt=0L;
 		tamt=Double.parseDouble(total_amount);
 		if(txnFee.getFeeType().equals(USSDConstantValues.NO_FEE)) {
-			fee=(double)0;
+			fee=0;
 		}else if(txnFee.getFeeType().equals(USSDConstantValues.TXN_FEE_PERCENT)) {
 			 fee = Double.parseDouble(dFormatter.format((tamt * txnFee.getTxnFee())));	
 		} else if(txnFee.getFeeType().equals(USSDConstantValues.TXN_FEE_FLAT)) {
@@ -40,7 +40,6 @@ public class UtilityClass {
 	}
 	
 	public double getNetAmount(double fee,String total_amount) {
-		DecimalFormat dFormatter = new DecimalFormat("########0.00");
 		double tamt=0L;
 		double netAmt=0;
 		tamt=Double.parseDouble(total_amount);
