@@ -47,8 +47,9 @@ public class BankNIPTransaction extends BankClientConnection {
 
     /**
      * Reads the stored payment back and sends its mandate: the customer's account, under the name
-     * that its bank gives, is debited with the amount for the biller's account, BVN and KYC level. The answer's code is also stored with the payment; a
-     * transfer that gets no answer has an empty code.
+     * that its bank gives, is debited with the amount for the biller's account, BVN and KYC level.
+     * The answer's code is also stored with the payment; a transfer that gets no answer has an
+     * empty code.
      */
     public USSDNIPResponse initiateNIPTransaction(String ussdRef) {
         USSDNIPResponse response = new USSDNIPResponse();
